@@ -1,0 +1,124 @@
+package goods.recognize.support;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bafenyi.goods_recognize.photoutil.MediaSelectorFolder;
+import com.bafenyi.goods_recognize.ui.R;
+
+import f.c.a.b;
+import f.c.a.h_2;
+import f.c.a.m.o.j_2;
+import f.c.a.q.f_2;
+
+import java.util.List;
+
+/**
+ * Lists media folders. Selection lives in each folder's isSelected flag, not in the adapter.
+ */
+public class MediaFolderAdapter extends RecyclerView.Adapter {
+    public List<MediaSelectorFolder> folders;
+    public OnFolderSelectListener listener;
+
+    /**
+     * data may be null. getItemCount then reports 0 and no row is bound.
+     */
+    public MediaFolderAdapter(@Nullable List<MediaSelectorFolder> data) {
+        this.folders = data;
+    }
+
+    @Override
+    public int getItemCount() {
+        int count;
+        if (this.folders != null) {
+            List<MediaSelectorFolder> list = this.folders;
+            count = list.size();
+        } else {
+            count = 0;
+        }
+
+        return count;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        MediaFolderAdapter.FolderViewHolder folderViewHolder = (MediaFolderAdapter.FolderViewHolder)holder;
+        // No image request is made for a folder without a cover path.
+        if (this.folders.get(position).coverPath != null) {
+            View view1 = folderViewHolder.itemView;
+            Context context = view1.getContext();
+            String coverPath = this.folders.get(position).coverPath;
+            ImageView thumbnail = folderViewHolder.thumbnail;
+            f_2 options = (new f_2().b()).c(R.mipmap.icon_image_background_goods_recognize).a(R.mipmap.icon_image_background_goods_recognize).a(j_2.c);
+
+            h_2 request = b.d((Context)context).b().a(options);
+            request.a(coverPath);
+            request.a((ImageView)thumbnail);
+        }
+
+        folderViewHolder.checkIcon.setVisibility(View.VISIBLE);
+        TextView countText = folderViewHolder.countText;
+        View view2 = folderViewHolder.itemView;
+        Object[] formatArgs = new Object[1];
+        // The label uses the full mediaList size, so 12 entries show 12. This holds even for the
+        // first folder, whose first entry the photo grid skips.
+        String count = String.valueOf(this.folders.get(position).mediaList.size());
+
+        formatArgs[0] = count;
+        String countLabel = view2.getContext().getString(R.string.how_match_open_goods_recognize, formatArgs);
+
+        countText.setText(countLabel);
+        folderViewHolder.titleText.setText(this.folders.get(position).name);
+        if (this.folders.get(position).isSelected) {
+            folderViewHolder.checkIcon.setVisibility(View.VISIBLE);
+        } else {
+            // INVISIBLE rather than GONE keeps the icon's space, so row layout does not shift when
+            // the selection changes.
+            folderViewHolder.checkIcon.setVisibility(View.INVISIBLE);
+        }
+
+        folderViewHolder.videoTypeIcon.setVisibility(this.folders.get(position).isVideo ? View.VISIBLE : View.GONE);
+        // A new listener per bind captures the current position, so a row rebound after a data
+        // change gets the new index.
+        folderViewHolder.itemView.setOnClickListener((View.OnClickListener)(new PhotoFolderClickListener(this, position)));
+    }
+
+    @Override
+    @NonNull
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_media_folder_recognize_photo, parent, false);
+        return new MediaFolderAdapter.FolderViewHolder(view);
+    }
+
+    /**
+     * Looks up the row's child views once at creation, so binding does not repeat findViewById.
+     */
+    public static class FolderViewHolder extends RecyclerView.ViewHolder {
+        public ImageView thumbnail;
+        public TextView titleText;
+        public TextView countText;
+        public ImageView checkIcon;
+        public ImageView videoTypeIcon;
+
+        public FolderViewHolder(@NonNull View itemView) {
+            super(itemView);
+            this.bindViews(itemView);
+        }
+
+        public final void bindViews(View itemView) {
+            this.thumbnail = itemView.findViewById(R.id.iv_left);
+            this.titleText = itemView.findViewById(R.id.tv_title);
+            this.countText = itemView.findViewById(R.id.tv_count);
+            this.checkIcon = itemView.findViewById(R.id.iv_check);
+            this.videoTypeIcon = itemView.findViewById(R.id.iv_video_type);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package goods.recognize.support;
+
+/**
+ * 物品识别ViewPager滑动，父类
+ */
+public interface ScrollableAdapter {
+}
