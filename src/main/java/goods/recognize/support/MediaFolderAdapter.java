@@ -68,8 +68,8 @@ public class MediaFolderAdapter extends RecyclerView.Adapter {
         TextView countText = folderViewHolder.countText;
         View view2 = folderViewHolder.itemView;
         Object[] formatArgs = new Object[1];
-        // The label uses the full mediaList size, so 12 entries show 12. This holds even for the
-        // first folder, whose first entry the photo grid skips.
+        // The label uses the full mediaList size, so 12 entries show 12, as many as the photo grid
+        // shows for that folder.
         String count = String.valueOf(this.folders.get(position).mediaList.size());
 
         formatArgs[0] = count;

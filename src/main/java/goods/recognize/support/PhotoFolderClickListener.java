@@ -54,9 +54,8 @@ public class PhotoFolderClickListener implements View.OnClickListener {
                 // Indexes activity.folderList with the adapter's position, so both lists must hold
                 // the folders in the same order.
                 activity.folderNameText.setText(activity.folderList.get(this.position).name);
-                // The first folder skips its first entry
-                int start = this.position == 0 ? 1 : 0;
-                for (int i = start; i < activity.folderList.get(this.position).mediaList.size(); i++) {
+                // Every folder shows all its entries.
+                for (int i = 0; i < activity.folderList.get(this.position).mediaList.size(); i++) {
                     PhotoInfo info = new PhotoInfo();
                     info.setPath(activity.folderList.get(this.position).mediaList.get(i).path);
                     info.setIsSelect(0);

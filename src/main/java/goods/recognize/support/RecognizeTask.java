@@ -62,7 +62,7 @@ public class RecognizeTask implements Runnable {
             editor.apply();
 
             try {
-                String detectUrl = "https://aip.baidubce.com/rest/2.0/image-classify/v2/advanced_general";
+                String detectUrl = RecognizeUtils.host + "/rest/2.0/image-classify/v2/advanced_general";
                 // Base64 output can contain '+', '/' and '=', which would corrupt the form body
                 // unless URL-encoded.
                 String imgParam = URLEncoder.encode(imageBase64, "UTF-8");
@@ -98,7 +98,7 @@ public class RecognizeTask implements Runnable {
                         // attempt, but this attempt still reports "error".
                         if (result != null && (result.contains("Access token invalid or no longer valid") || result.contains("Access token expired"))) {
                             String accessToken = RecognizeUtils.getAccessToken();
-                            if (accessToken != null && !RecognizeUtils.getAccessToken().equals("")) {
+                            if (accessToken != null && !accessToken.equals("")) {
                                 PreferenceHelper.saveString("baidugoodsTokenX", accessToken);
                             }
                         }
