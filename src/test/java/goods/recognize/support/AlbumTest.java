@@ -3,7 +3,6 @@ package goods.recognize.support;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -92,7 +91,7 @@ public class AlbumTest extends RecognizeTestBase {
         assertEquals(5, grid.getChildCount());
         grid.getChildAt(3).performClick();
         picker.confirmButton.performClick();
-        shadowOf(start).receiveResult(album.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        shadowOf(start).receiveResult(album.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(photos[3], nextStarted().getStringExtra("path"));
     }
 
