@@ -19,8 +19,8 @@ public class ImageSaver {
     }
 
     /**
-     * Writes the bitmap as PNG to directory/filename, creating the directory if needed. Failures
-     * are printed, not rethrown.
+     * Writes the bitmap as PNG to directory/filename, creating the directory if needed. I/O
+     * failures are thrown; others are printed.
      */
     public static void saveBitmap(ImageSaver saver, Bitmap bitmap, String filename) throws IOException {
         String dirPath = saver.directory;
@@ -38,15 +38,15 @@ public class ImageSaver {
                 file.createNewFile();
             }
 
-            FileOutputStream stream = new FileOutputStream(file);
-            // PNG is lossless, so the quality value 100 has no effect on the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-            stream.flush();
-            stream.close();
+            try (FileOutputStream stream = new FileOutputStream(file)) {
+                // PNG is lossless, so the quality value 100 has no effect on the output.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                stream.flush();
+            }
             // Asks the media scanner to index the new file so gallery apps list it.
             saver.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + str)));
 
-        } catch (Exception e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         }
     }

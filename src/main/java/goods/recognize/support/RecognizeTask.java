@@ -87,6 +87,15 @@ public class RecognizeTask implements Runnable {
                 return;
             }
 
+            // An invalid or expired token is replaced in the cache here, off the UI thread, for
+            // the next attempt, but this attempt still reports "error".
+            if (res != null && (res.contains("Access token invalid or no longer valid") || res.contains("Access token expired"))) {
+                String accessToken = RecognizeUtils.getAccessToken();
+                if (accessToken != null && !accessToken.equals("")) {
+                    PreferenceHelper.saveString("baidugoodsTokenX", accessToken);
+                }
+            }
+
             final String captured = res;
             this.activity.runOnUiThread(new Runnable() {
                 @Override
@@ -94,14 +103,6 @@ public class RecognizeTask implements Runnable {
                     String result = captured;
                     // Any response without "result" in it is reported as "error".
                     if (result == null || !result.contains("result")) {
-                        // An invalid or expired token is replaced in the cache for the next
-                        // attempt, but this attempt still reports "error".
-                        if (result != null && (result.contains("Access token invalid or no longer valid") || result.contains("Access token expired"))) {
-                            String accessToken = RecognizeUtils.getAccessToken();
-                            if (accessToken != null && !accessToken.equals("")) {
-                                PreferenceHelper.saveString("baidugoodsTokenX", accessToken);
-                            }
-                        }
                         result = "error";
                     }
 

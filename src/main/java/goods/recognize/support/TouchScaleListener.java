@@ -8,10 +8,11 @@ public class TouchScaleListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent motionEvent) {
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // Shrinks the view to 95% on press and restores it on release, 50 ms each way.
+                // Shrinks the view to 95% on press and restores it on release or cancel, 50 ms each way.
                 v.animate().scaleX(0.95f).scaleY(0.95f).setDuration(50).start();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 v.animate().scaleX(1f).scaleY(1f).setDuration(50).start();
                 break;
         }

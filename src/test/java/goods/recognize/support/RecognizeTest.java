@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 
 import com.bafenyi.goods_recognize.bean.GoodsInfo;
@@ -28,10 +29,13 @@ import java.util.List;
 
 /** The start, the camera and the recognition of a photo. */
 public class RecognizeTest extends RecognizeTestBase {
+    public StartRecognizeActivity start(String path) {
+        return Robolectric.buildActivity(StartRecognizeActivity.class, new Intent(app, StartRecognizeActivity.class).putExtra("path", path)).create().get();
+    }
+
     /** Runs StartRecognizeActivity on the file until it ends; returns what it started, or null. */
     public Intent recognize(String path) throws Exception {
-        Intent intent = new Intent(app, StartRecognizeActivity.class).putExtra("path", path);
-        await(Robolectric.buildActivity(StartRecognizeActivity.class, intent).setup().get()::isFinishing);
+        await(start(path)::isFinishing);
         return nextStarted();
     }
 
@@ -103,7 +107,12 @@ public class RecognizeTest extends RecognizeTestBase {
     public void staleTokenFailsOnceAndIsReplaced() throws Exception {
         preferences().edit().putString("baidugoodsTokenX", "stale").commit();
         String path = photo("red.png", Color.RED);
-        assertNull(recognize(path));
+        Activity activity = start(path);
+        // The new token is in before the failure reaches the UI thread.
+        for (int i = 0; i < 400 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(25);
+        assertNotEquals("stale", preferences().getString("baidugoodsTokenX", ""));
+        await(activity::isFinishing);
+        assertNull(nextStarted());
         assertEquals("识别失败，请换一张照片重试", ShadowToast.getTextOfLatestToast());
         assertEquals(1, service.tokens.size());
         assertTrue(service.tokens.contains(preferences().getString("baidugoodsTokenX", "")));

@@ -85,7 +85,7 @@ public class ResultsTest extends RecognizeTestBase {
         assertNull(nextStarted());
         RecognizeUtils.lastClickTime -= 1000;
         page(1, R.id.tv_bai_ke).performClick();
-        assertTrue(nextStarted().getStringExtra("url").startsWith("https://www.baidu.com/from=844b/s?word=书本&"));
+        assertTrue(nextStarted().getStringExtra("url").startsWith("https://www.baidu.com/from=844b/s?word=%E4%B9%A6%E6%9C%AC&"));
     }
 
     @Test
@@ -106,5 +106,8 @@ public class ResultsTest extends RecognizeTestBase {
         assertEquals(card.getWidth() + "x" + card.getHeight(), png.getWidth() + "x" + png.getHeight());
         Intent scan = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals("android.intent.action.MEDIA_SCANNER_SCAN_FILE " + "file://" + saved.getPath(), scan.getAction() + " " + scan.getDataString());
+        ShadowToast.reset();
+        new ShareImageSaveTask(new ImageSaver(share, saved.getPath()), png, "x.png", new GoodsRecognizeShareActivity.ImageSavedCallback(share)).run();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
