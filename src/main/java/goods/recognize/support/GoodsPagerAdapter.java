@@ -12,8 +12,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.bafenyi.goods_recognize.bean.GoodsInfo;
 import com.bafenyi.goods_recognize.ui.R;
-
-import f.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +73,7 @@ public class GoodsPagerAdapter extends PagerAdapter implements ScrollableAdapter
         // Falls back to a bundled error image when the baike info or its image URL is missing.
         if (goodsInfo.getBaike_info()!=null&&goodsInfo.getBaike_info().getImage_url()!=null) {
             String url = goodsInfo.getBaike_info().getImage_url();
-            b.d((Context)this.context).a(url).a(iv_src);
+            Glide.with(this.context).load(url).into(iv_src);
         }else
         {
             iv_src.setImageResource(R.mipmap.icon_goods_error_goods_recognize);

@@ -1,6 +1,7 @@
 package goods.recognize.support;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,11 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bafenyi.goods_recognize.photoutil.MediaSelectorFolder;
 import com.bafenyi.goods_recognize.ui.R;
-
-import f.c.a.b;
-import f.c.a.h_2;
-import f.c.a.m.o.j_2;
-import f.c.a.q.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -57,11 +57,11 @@ public class MediaFolderAdapter extends RecyclerView.Adapter {
             Context context = view1.getContext();
             String coverPath = this.folders.get(position).coverPath;
             ImageView thumbnail = folderViewHolder.thumbnail;
-            f_2 options = (new f_2().b()).c(R.mipmap.icon_image_background_goods_recognize).a(R.mipmap.icon_image_background_goods_recognize).a(j_2.c);
+            RequestOptions options = new RequestOptions().dontAnimate().placeholder(R.mipmap.icon_image_background_goods_recognize).error(R.mipmap.icon_image_background_goods_recognize).diskCacheStrategy(DiskCacheStrategy.ALL);
 
-            h_2 request = b.d((Context)context).b().a(options);
-            request.a(coverPath);
-            request.a((ImageView)thumbnail);
+            RequestBuilder<Bitmap> request = Glide.with((Context)context).asBitmap().apply(options);
+            request.load(coverPath);
+            request.into((ImageView)thumbnail);
         }
 
         folderViewHolder.checkIcon.setVisibility(View.VISIBLE);

@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bafenyi.goods_recognize.bean.PhotoInfo;
 import com.bafenyi.goods_recognize.ui.GoodsRecognizePhotoActivity;
 import com.bafenyi.goods_recognize.ui.R;
-
-import f.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -43,7 +42,7 @@ public class PhotoAdapter extends RecyclerView.Adapter implements View.OnClickLi
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         PhotoInfo info = photos.get(position);
         ImageView photo = holder.itemView.findViewById(R.id.iv_photo);
-        b.d(photo.getContext()).a(info.getPath()).a(photo);
+        Glide.with(photo.getContext()).load(info.getPath()).into(photo);
         holder.itemView.findViewById(R.id.iv_check).setVisibility(info.isSelect == 1 ? View.VISIBLE : View.INVISIBLE);
         holder.itemView.setTag(info);
         holder.itemView.setOnClickListener(this);

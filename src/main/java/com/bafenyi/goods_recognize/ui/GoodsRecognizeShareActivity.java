@@ -5,12 +5,13 @@ import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bafenyi.goods_recognize.bean.GoodsInfo;
 import com.bafenyi.zh.bafenyilib.base.BFYBaseActivity;
+import com.bumptech.glide.Glide;
 
-import f.c.a.b;
 import goods.recognize.support.ImageSaver;
 import goods.recognize.support.ShareImageSaveTask;
 
@@ -22,7 +23,7 @@ public class GoodsRecognizeShareActivity extends BFYBaseActivity {
         GoodsInfo goodsInfo = (GoodsInfo) getIntent().getSerializableExtra("goodsInfo");
         ((TextView) findViewById(R.id.tv_name)).setText(goodsInfo.getName());
         ((TextView) findViewById(R.id.tv_score)).setText("相似度：" + (int) ((goodsInfo.getScore() + 0.005d) * 100d) + "%");
-        b.d(this).a(getIntent().getStringExtra("userPath")).a(findViewById(R.id.iv_user));
+        Glide.with(this).load(getIntent().getStringExtra("userPath")).into((ImageView) findViewById(R.id.iv_user));
         findViewById(R.id.tv_save).setOnClickListener(this::saveCard);
     }
 
