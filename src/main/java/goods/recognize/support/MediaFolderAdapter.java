@@ -1,6 +1,5 @@
 package goods.recognize.support;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,15 +36,7 @@ public class MediaFolderAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        int count;
-        if (this.folders != null) {
-            List<MediaSelectorFolder> list = this.folders;
-            count = list.size();
-        } else {
-            count = 0;
-        }
-
-        return count;
+        return this.folders != null ? this.folders.size() : 0;
     }
 
     @Override
@@ -53,29 +44,18 @@ public class MediaFolderAdapter extends RecyclerView.Adapter {
         MediaFolderAdapter.FolderViewHolder folderViewHolder = (MediaFolderAdapter.FolderViewHolder)holder;
         // No image request is made for a folder without a cover path.
         if (this.folders.get(position).coverPath != null) {
-            View view1 = folderViewHolder.itemView;
-            Context context = view1.getContext();
-            String coverPath = this.folders.get(position).coverPath;
-            ImageView thumbnail = folderViewHolder.thumbnail;
             RequestOptions options = new RequestOptions().dontAnimate().placeholder(R.mipmap.icon_image_background_goods_recognize).error(R.mipmap.icon_image_background_goods_recognize).diskCacheStrategy(DiskCacheStrategy.ALL);
 
-            RequestBuilder<Bitmap> request = Glide.with((Context)context).asBitmap().apply(options);
-            request.load(coverPath);
-            request.into((ImageView)thumbnail);
+            RequestBuilder<Bitmap> request = Glide.with(folderViewHolder.itemView.getContext()).asBitmap().apply(options);
+            request.load(this.folders.get(position).coverPath);
+            request.into(folderViewHolder.thumbnail);
         }
 
         folderViewHolder.checkIcon.setVisibility(View.VISIBLE);
-        TextView countText = folderViewHolder.countText;
-        View view2 = folderViewHolder.itemView;
-        Object[] formatArgs = new Object[1];
         // The label uses the full mediaList size, so 12 entries show 12, as many as the photo grid
         // shows for that folder.
         String count = String.valueOf(this.folders.get(position).mediaList.size());
-
-        formatArgs[0] = count;
-        String countLabel = view2.getContext().getString(R.string.how_match_open_goods_recognize, formatArgs);
-
-        countText.setText(countLabel);
+        folderViewHolder.countText.setText(folderViewHolder.itemView.getContext().getString(R.string.how_match_open_goods_recognize, count));
         folderViewHolder.titleText.setText(this.folders.get(position).name);
         if (this.folders.get(position).isSelected) {
             folderViewHolder.checkIcon.setVisibility(View.VISIBLE);
@@ -88,7 +68,7 @@ public class MediaFolderAdapter extends RecyclerView.Adapter {
         folderViewHolder.videoTypeIcon.setVisibility(this.folders.get(position).isVideo ? View.VISIBLE : View.GONE);
         // A new listener per bind captures the current position, so a row rebound after a data
         // change gets the new index.
-        folderViewHolder.itemView.setOnClickListener((View.OnClickListener)(new PhotoFolderClickListener(this, position)));
+        folderViewHolder.itemView.setOnClickListener(new PhotoFolderClickListener(this, position));
     }
 
     @Override

@@ -25,8 +25,6 @@ public class MediaQueryHelper {
         // column tells them apart.
         filesUri = MediaStore.Files.getContentUri("external");
         PROJECTION = new String[] { "_id", "_data", "width", "height", "_size", "media_type", "_display_name", "date_added" };
-        SELECTION_ARGS = new String[] { String.valueOf(1) };
-        String.valueOf(1);
-        String.valueOf(3);
+        SELECTION_ARGS = new String[] { String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE) };
     }
 }

@@ -27,11 +27,9 @@ public class PhotoFolderClickListener implements View.OnClickListener {
         int selected = this.position;
         // Only an in-range row that is not yet selected changes the selection. Clicking the
         // selected row still reloads photos and closes the popup below.
-        if (folders != null && folders.size() > selected && !((MediaSelectorFolder)folders.get(selected)).isSelected) {
-            int i = 0;
-
+        if (folders != null && folders.size() > selected && !folders.get(selected).isSelected) {
             // Leaves exactly one folder flagged as selected, so only one row shows its check icon.
-            for(int size = folders.size(); i < size; ++i) {
+            for (int i = 0; i < folders.size(); i++) {
                 if (i == selected) {
                     this.adapter.folders.get(selected).isSelected = true;
                 } else if (this.adapter.folders.get(i).isSelected) {

@@ -30,7 +30,7 @@ public class ShareImageSaveTask implements Runnable {
             GoodsRecognizeShareActivity.ImageSavedCallback savedCallback = (GoodsRecognizeShareActivity.ImageSavedCallback)this.callback;
             // No notice is posted once the activity is finishing.
             if (!savedCallback.activity.isFinishing()) {
-                savedCallback.activity.runOnUiThread((Runnable)(new ShareSavedRunnable(savedCallback)));
+                savedCallback.activity.runOnUiThread(new ShareSavedRunnable(savedCallback));
             }
         } catch (IOException e) {
             e.printStackTrace();
