@@ -28,8 +28,8 @@ public class ImageSaver {
         try {
             File dir = new File(dirPath);
             // Joined with "/": directory "/sdcard/x" and "a.png" give "/sdcard/x/a.png".
-            String str = dirPath + "/" + filename;
-            File file = new File(str);
+            String filePath = dirPath + "/" + filename;
+            File file = new File(filePath);
             if (!dir.exists()) {
                 dir.mkdirs();
             }
@@ -44,7 +44,7 @@ public class ImageSaver {
                 stream.flush();
             }
             // Asks the media scanner to index the new file so gallery apps list it.
-            saver.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + str)));
+            saver.context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + filePath)));
 
         } catch (RuntimeException e) {
             e.printStackTrace();

@@ -75,7 +75,7 @@ public class RecognizeTask implements Runnable {
                     PreferenceHelper.saveString("baidugoodsTokenX", accessToken);
                 }
                 String result = RecognizeUtils.postRequest(detectUrl, accessToken, "application/json", param);
-                Log.e("duyagbuygduyg",result);
+                Log.e("RecognizeTask",result);
                 // If anything above throws, res stays "" and is reported as "error" below.
                 res = result;
             } catch (Exception e) {
